@@ -1,0 +1,7 @@
+// Stand-in for Facebook Audience Network (not served here): no ad server, every load answers onError with no fill on the main looper.
+package com.facebook.ads;
+
+public interface Ad {
+
+    void destroy();
+}
