@@ -1,0 +1,46 @@
+package reborn.ma.com.helpers;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import androidx.core.app.NotificationCompat;
+
+import reborn.ma.com.R;
+import reborn.ma.com.models.DataProvider;
+import reborn.ma.com.views.OpenedNotification;
+
+public class ReminderBroadcastEnglish extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        String notificationText = DataProvider.getAdviceList_En().get(DaysService.findTodaysNumber()); //English
+
+        //Intent to open new activity after notif clicked
+        Intent notificationIntent = new Intent(context, OpenedNotification.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notifyRebornEnglish")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                        R.mipmap.ic_launcher))
+                .setContentTitle("Reborn")
+                .setContentText(notificationText)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(1, builder.build());
+
+        //if user reboots the device, then re-register the notification
+        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+            Notifications notify = new Notifications(context);
+            notify.createNotificationChannel_en();
+            notify.scheduleNotification_en(SharedPreferenceManager.getInstance().getNotificationFrequency_en(context));
+        }
+    }
+}
