@@ -91,6 +91,7 @@ import reborn.ma.com.views.SettingsFragmentArabic;
 import reborn.ma.com.views.SettingsFragmentEnglish;
 import reborn.ma.com.views.StatsFragment;
 import reborn.ma.com.views.StrategiesFragment;
+import reborn.ma.com.views.SubscriptionActivity;
 import reborn.ma.com.views.TestResultFragment;
 import reborn.ma.com.views.TodaysAdviceFragment;
 
@@ -2181,13 +2182,13 @@ public class MainActivity extends AppCompatActivity implements
 
 
     public void subscribeToPremiumPlan_ar(final Context context) {
-
+        context.startActivity(new Intent(context, SubscriptionActivity.class));
     }
 
 
 
     public void subscribeToPremiumPlan_en(final Context context) {
-
+        context.startActivity(new Intent(context, SubscriptionActivity.class));
     }
 
 
