@@ -95,8 +95,8 @@ public class Start {
         if (id == 0) {
             id = activity.getResources().getIdentifier(name, "id", "android");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
         if (view == null) {
             view = activity.findViewById(id);
         }
@@ -120,8 +120,8 @@ public class Start {
         }
         out.append('\n');
         texts(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("-- dialog\n");
             texts(dialog.getWindow().getDecorView(), out);
         }
@@ -131,6 +131,15 @@ public class Start {
             lastToast = toast;
         }
         System.out.println(out);
+    }
+
+    /** The dialog shown last of those still showing. */
+    private Dialog dialog() {
+        Dialog showing = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing = dialog.isShowing() ? dialog : showing;
+        }
+        return showing;
     }
 
     private void texts(View view, StringBuilder out) {
