@@ -1,0 +1,128 @@
+package reborn.ma.com.views;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import reborn.ma.com.R;
+import reborn.ma.com.helpers.SharedPreferenceManager;
+import reborn.ma.com.models.DataProvider;
+
+public class PrivacyPolicyFragment extends Fragment {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+    String barText = "";
+    TextView privacy_policy_tv;
+    private OnFragmentInteractionListener mListener;
+
+    public PrivacyPolicyFragment() {
+        // Required empty public constructor
+    }
+
+    public static PrivacyPolicyFragment newInstance(String param1, String param2) {
+        PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
+        privacy_policy_tv = view.findViewById(R.id.privacy_policy_tv);
+
+        if (SharedPreferenceManager.getInstance().getLanguage(getContext()).equals("arabic")) {
+            barText = "سياسة الخصوصية";
+            privacy_policy_tv.setText(DataProvider.getPrivacyPolicy_Ar());
+        } else {
+            barText = "Privacy Policy";
+            privacy_policy_tv.setText(DataProvider.getPrivacyPolicy_En());
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showActionBar();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+
+    private void showActionBar() {
+        final Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+        final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        View viewActionBar = getLayoutInflater().inflate(R.layout.fragment_actionbar, null);
+
+        if (actionBar != null) {
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setCustomView(viewActionBar);
+            toolbar.setNavigationIcon(null);
+
+            TextView bar_tv = viewActionBar.findViewById(R.id.bar_tv);
+            bar_tv.setTextColor(getResources().getColor(R.color.rebornWhite));
+            bar_tv.setText(barText);
+
+            viewActionBar.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    actionBar.setDisplayShowCustomEnabled(false);
+                    actionBar.setDisplayShowTitleEnabled(true);
+                    DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
+                    ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                            getActivity(), drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                    toggle.syncState();
+                    getActivity().onBackPressed();
+                }
+            });
+        }
+    }
+}
