@@ -1,0 +1,161 @@
+package reborn.ma.com;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import reborn.ma.com.helpers.*;
+import reborn.ma.com.models.DataProvider;
+import reborn.ma.com.notification.AlertReceiver;
+import reborn.ma.com.notification.fact.FactsAlertReveiver;
+import reborn.ma.com.views.OpenedNotification;
+
+public class NotificationsTest extends AppTest {
+    static final long HOUR = 3600000L, DAY = 24 * HOUR;
+    final Context app = RuntimeEnvironment.getApplication();
+    final int today = DaysService.findTodaysNumber();
+
+    ScheduledAlarm alarm(Class<?> receiver) {
+        for (ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) return a;
+        }
+        return null;
+    }
+
+    void deliver(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Notification fire(ScheduledAlarm alarm, int id) throws Exception {
+        deliver(shadowOf(alarm.operation).getSavedIntent());
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    static String text(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    void open(Notification n) throws Exception {
+        n.contentIntent.send();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenedNotification.class.getName(), intent.getComponent().getClassName());
+        launch(intent.getComponent().getClassName(), intent);
+    }
+
+    ScheduledAlarm pauseAndCheckAlarms() {
+        long now = System.currentTimeMillis();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        ScheduledAlarm advice = alarm(AlertReceiver.class), facts = alarm(FactsAlertReveiver.class);
+        assertEquals(500, shadowOf(advice.operation).getRequestCode());
+        assertEquals(501, shadowOf(facts.operation).getRequestCode());
+        assertEquals(DAY, advice.triggerAtTime - now, 60000);
+        assertEquals(5 * DAY, facts.triggerAtTime - now, 60000);
+        return facts;
+    }
+
+    void chooseReminder(String settings, int frequency) {
+        tap(settings);
+        tap("notification_switch");
+        ((AlertDialog) dialog()).getListView().performItemClick(null, frequency, frequency);
+        settle();
+    }
+
+    @Test // pause (English): both alarms; facts alarm posts today's fact, advice alarm today's advice; the fact opens OpenedNotification, then the app
+    public void englishPauseAlarmsPostAndOpen() throws Exception {
+        start("english");
+        Notification fact = fire(pauseAndCheckAlarms(), 2);
+        DataProvider d = new DataProvider();
+        d.initializeFacts_En();
+        assertEquals(d.getFactsList_En().get(today).getContent(), text(fact));
+        assertEquals(DataProvider.getAdviceList_En().get(today), text(fire(alarm(AlertReceiver.class), 500)));
+        open(fact);
+        assertEquals("Today's Advice", text("notification_title_tv"));
+        assertEquals(text(fact), text("notification_content_tv"));
+        assertTrue(tap("open_app_btn") instanceof MainActivity);
+    }
+
+    @Test // pause (Arabic): the advice alarm posts Arabic advice, opened in Arabic
+    public void arabicPauseAlarmPostsAndOpens() throws Exception {
+        start("arabic");
+        pauseAndCheckAlarms();
+        Notification advice = fire(alarm(AlertReceiver.class), 500);
+        String expected = DataProvider.getAdviceList_Ar().get(today);
+        assertEquals(expected, text(advice));
+        open(advice);
+        assertEquals("نصيحة اليوم", text("notification_title_tv"));
+        assertEquals(expected, text("notification_content_tv"));
+    }
+
+    @Test // settings (English), every 6 hours: repeating reminder that posts English advice
+    public void englishSixHourReminderPosts() throws Exception {
+        start("english");
+        chooseReminder("nav_settings", 0);
+        ScheduledAlarm reminder = alarm(ReminderBroadcastEnglish.class);
+        assertEquals(6 * HOUR, reminder.interval);
+        assertEquals(DataProvider.getAdviceList_En().get(today), text(fire(reminder, 1)));
+    }
+
+    @Test // settings (Arabic), daily: repeating reminder that posts Arabic advice, opening OpenedNotification
+    public void arabicDailyReminderPosts() throws Exception {
+        start("arabic");
+        chooseReminder("nav_settings_ar", 1);
+        ScheduledAlarm reminder = alarm(ReminderBroadcastArabic.class);
+        assertEquals(DAY, reminder.interval);
+        Notification n = fire(reminder, 1);
+        assertEquals(DataProvider.getAdviceList_Ar().get(today), text(n));
+        open(n);
+    }
+
+    @Test // boot re-registers each language's reminder at its saved frequency
+    public void bootReregistersReminders() throws Exception {
+        SharedPreferenceManager.getInstance().setNotificationFrequency_ar(6, app);
+        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(6 * HOUR, alarm(ReminderBroadcastArabic.class).interval);
+        assertEquals(DAY, alarm(ReminderBroadcastEnglish.class).interval);
+    }
+
+    @Test // the job service's job posts today's advice and finishes
+    public void jobServicePostsAdvice() throws Exception {
+        NotificationJobService service = Robolectric.setupService(NotificationJobService.class);
+        assertTrue(service.onStartJob(null));
+        for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) Thread.sleep(50);
+        assertEquals(DataProvider.getAdviceList_Ar().get(today),
+                text(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1)));
+    }
+
+    @Test // rescheduling replaces a language's reminder; cancel removes only it and disables its boot receiver
+    public void rescheduleReplacesAndCancelRemoves() {
+        Notifications n = new Notifications(app);
+        n.scheduleNotification_ar(6);
+        n.scheduleNotification_ar(24);
+        n.scheduleNotification_en(6);
+        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        assertEquals(DAY, alarm(ReminderBroadcastArabic.class).interval);
+        n.cancelNotifications_ar();
+        assertNull(alarm(ReminderBroadcastArabic.class));
+        assertFalse(n.isNotificationSet_ar());
+        assertTrue(n.isNotificationSet_en());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, ReminderBroadcastArabic.class)));
+        n.cancelNotifications_en();
+        assertNull(alarm(ReminderBroadcastEnglish.class));
+        assertFalse(n.isNotificationSet_en());
+    }
+}
