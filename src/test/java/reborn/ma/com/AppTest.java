@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -107,11 +109,15 @@ public abstract class AppTest {
         return settle();
     }
 
-    /** The dialog shown last of those still showing. */
-    protected static Dialog dialog() {
+    /** The dialog of the current activity shown last of those still showing. */
+    protected Dialog dialog() {
         Dialog showing = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            showing = dialog.isShowing() ? dialog : showing;
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            showing = dialog.isShowing() && owner == activity ? dialog : showing;
         }
         return showing;
     }
