@@ -50,6 +50,11 @@ public class AddictionTestAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.answer_rb_2.setText(choices[1]);
         viewHolder.answer_rb_3.setText(choices[2]);
         viewHolder.answer_rb_4.setText(choices[3]);
+        viewHolder.answers_rg.setOnCheckedChangeListener(null);
+        if (q.getAnswerSelected())
+            ((RadioButton) viewHolder.answers_rg.getChildAt(q.getAnswer())).setChecked(true);
+        else
+            viewHolder.answers_rg.clearCheck();
 
         viewHolder.answers_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +29,7 @@ public class AddictionTestTest extends AppTest {
             score -= a;
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (((RadioButton) row.findViewById(RB[a])).isChecked()) {
-                row.findViewById(RB[(a + 1) % 4]).performClick(); // a reused row keeps its check
-            }
-            row.findViewById(RB[a]).performClick();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(RB[a]).performClick();
         }
         tap("result_btn");
     }
