@@ -7,10 +7,12 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -123,12 +125,32 @@ public class NotificationsTest extends AppTest {
         open(n);
     }
 
-    @Test // boot re-registers each language's reminder at its saved frequency
-    public void bootReregistersReminders() throws Exception {
-        SharedPreferenceManager.getInstance().setNotificationFrequency_ar(6, app);
-        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(6 * HOUR, alarm(ReminderBroadcastArabic.class).interval);
-        assertEquals(DAY, alarm(ReminderBroadcastEnglish.class).interval);
+    /** A reboot: the alarms are gone, and BOOT_COMPLETED reaches only the enabled receivers, as on Android (Robolectric would hand it to all). */
+    void reboot() throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(a.operation);
+        PackageManager pm = app.getPackageManager();
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        for (ResolveInfo r : pm.queryBroadcastReceivers(boot, PackageManager.MATCH_DISABLED_COMPONENTS)) {
+            ComponentName c = new ComponentName(app, r.activityInfo.name);
+            int state = pm.getComponentEnabledSetting(c);
+            if (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                    || state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT && r.activityInfo.enabled) {
+                ((BroadcastReceiver) Class.forName(c.getClassName()).getConstructor().newInstance()).onReceive(app, boot);
+            }
+        }
+    }
+
+    @Test // a reboot wakes only the reminders the user switched on: none at first, then the English one at its frequency
+    public void rebootSetsOnlySwitchedOnReminders() throws Exception {
+        start("english");
+        reboot();
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        chooseReminder("nav_settings", 0);
+        reboot();
+        assertEquals(6 * HOUR, alarm(ReminderBroadcastEnglish.class).interval);
+        assertNull(alarm(ReminderBroadcastArabic.class));
     }
 
     @Test // the job service's job posts today's advice and finishes

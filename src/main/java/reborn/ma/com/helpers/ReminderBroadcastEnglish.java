@@ -21,23 +21,45 @@ public class ReminderBroadcastEnglish extends BroadcastReceiver {
 
         //Intent to open new activity after notif clicked
         Intent notificationIntent = new Intent(context, OpenedNotification.class);
+
+        //Pending intent to wrap in builder
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notifyRebornEnglish")
-                .setSmallIcon(R.mipmap.ic_launcher)
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
-                        R.mipmap.ic_launcher))
-                .setContentTitle("Reborn")
-                .setContentText(notificationText)
-                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                .setAutoCancel(true)
-                .setContentIntent(pendingIntent);
+        //Notification Builder
+        NotificationCompat.Builder builder = null;
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            //English
+            builder = new NotificationCompat.Builder(context, "notifyRebornEnglish")
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                            R.mipmap.ic_launcher))
+                    .setContentTitle("Reborn")
+                    .setContentText(notificationText)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
+        } else {
+            builder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                            R.mipmap.ic_launcher))
+                    .setContentTitle("Reborn")
+                    .setContentText(notificationText)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
+        }
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(1, builder.build());
 
+        registerAlarmAgainIfUserRebootedDevice(intent, context);
+    }
+
+    private void registerAlarmAgainIfUserRebootedDevice(Intent intent, Context context) {
         //if user reboots the device, then re-register the notification
-        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        //The user clicked alarm gets cancelled when user reboots the device
+        if (intent.getAction() != null && (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))) {
             Notifications notify = new Notifications(context);
             notify.createNotificationChannel_en();
             notify.scheduleNotification_en(SharedPreferenceManager.getInstance().getNotificationFrequency_en(context));
