@@ -1,5 +1,5 @@
-// Replacement for the app's PHP backend (not available here): stores every form it receives per endpoint, answers
-// {"error":false,...}, and get_order_info from what store_order_info stored. The app reaches it through http.proxyHost/Port.
+// Replacement for the app's PHP backend (not available here): stores every form it receives per endpoint and answers
+// {"error":false,...}. The app reaches it through http.proxyHost/Port.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -58,12 +58,10 @@ public class ApiServer {
         Map<String, String> form = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), form);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
-        String reply;
         synchronized (forms) {
             forms.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(form);
-            reply = endpoint.equals("get_order_info") ? orderInfo(form.get("token")) : "{\"error\":false,\"message\":\"ok\"}";
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        byte[] body = "{\"error\":false,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -78,36 +76,6 @@ public class ApiServer {
         for (String pair : encoded.split("&")) {
             String[] kv = pair.split("=", 2);
             form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-    }
-
-    // The latest stored order with that token; numbers as the PHP backend's database columns gave them.
-    private String orderInfo(String token) {
-        List<Map<String, String>> orders = forms.getOrDefault("store_order_info", new ArrayList<>());
-        for (int i = orders.size() - 1; i >= 0; i--) {
-            Map<String, String> order = orders.get(i);
-            if (order.get("token") != null && order.get("token").equals(token)) {
-                return "{\"error\":false,\"orderInfo\":{\"order_id\":" + quote(order.get("order_id"))
-                        + ",\"signature\":" + quote(order.get("signature")) + ",\"time\":" + quote(order.get("time"))
-                        + ",\"state\":" + number(order.get("state")) + ",\"autorenewing\":" + number(order.get("autorenewing"))
-                        + ",\"acknowledged\":" + number(order.get("acknowledged")) + "}}";
-            }
-        }
-        return "{\"error\":true,\"message\":\"no order for this token\"}";
-    }
-
-    private static String quote(String value) {
-        return value == null ? "null" : "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    private static int number(String value) {
-        if ("true".equals(value)) {
-            return 1;
-        }
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

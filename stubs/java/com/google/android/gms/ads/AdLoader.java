@@ -18,7 +18,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+                listener.onAdFailedToLoad(new LoadAdError("No fill."));
             }
         });
     }

@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+                listener.onAdFailedToLoad(new LoadAdError("No fill."));
             }
         });
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public abstract class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError("No fill.")));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
