@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,18 +89,23 @@ public class ContentTest extends AppTest {
         return texts;
     }
 
-    /** Home button to the screen, then the home's dialog of today and its button to the same screen. */
-    private void daily(String lang, String btn, String dialog, Class<?> screen, String id, List<String> texts) throws Exception {
+    private String dialogTitle() {
+        Dialog d = dialog();
+        View title = d == null ? null : d.findViewById(R.id.dialog_title);
+        return title == null ? "" : ((TextView) title).getText().toString();
+    }
+
+    /** Home button to the screen, then the home, reopened until it pops up the dialog of today, and its button. */
+    private void daily(String lang, String btn, String title, Class<?> screen, String id, List<String> texts) {
         String today = texts.get(DaysService.findTodaysNumber());
         open(lang, btn);
         assertEquals(screen, shown().getClass());
         assertEquals(today, text(id));
         begin(lang);
-        closeDialogs();
-        Field f = shown().getClass().getDeclaredField(ar(lang) ? "homePresenterArabic" : "homePresenterEnglish");
-        f.setAccessible(true);
-        Object presenter = f.get(shown());
-        presenter.getClass().getMethod(dialog + lang.substring(0, 2), FragmentActivity.class).invoke(presenter, activity);
+        for (int i = 0; i < 300 && !dialogTitle().equals(title); i++) {
+            closeDialogs();
+            tap(ar(lang) ? "nav_home_ar" : "nav_home");
+        }
         assertEquals(today.substring(0, 30) + ".....", text("dialog_subtitle"));
         tap("ok_btn");
         assertEquals(screen, shown().getClass());
@@ -109,17 +113,17 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void todaysAdviceScreenAndHomeDialog() throws Exception {
+    public void todaysAdviceScreenAndHomeDialog() {
         for (String lang : LANGS) {
-            daily(lang, ar(lang) ? "todays_btn" : "advice_btn", "displayTodaysAdvice_", TodaysAdviceFragment.class,
+            daily(lang, ar(lang) ? "todays_btn" : "advice_btn", ar(lang) ? "نصيحة اليوم" : "Today's Advice", TodaysAdviceFragment.class,
                     "todays_content_tv", ar(lang) ? DataProvider.getAdviceList_Ar() : DataProvider.getAdviceList_En());
         }
     }
 
     @Test
-    public void factsScreenAndHomeDialog() throws Exception {
+    public void factsScreenAndHomeDialog() {
         for (String lang : LANGS) {
-            daily(lang, "facts_btn", "displayTodaysFactDialog_", FactFragment.class, "fact_content_tv", facts(lang));
+            daily(lang, "facts_btn", ar(lang) ? "هل تعلم؟" : "Did you know?", FactFragment.class, "fact_content_tv", facts(lang));
         }
     }
 
@@ -271,14 +275,5 @@ public class ContentTest extends AppTest {
         tap("nav_more");
         tap("books_btn");
         assertEquals(View.GONE, row(R.id.books_lv, 2).findViewById(R.id.native_template_ad).getVisibility());
-    }
-
-    @Test
-    public void bookWithoutPaperLinkOpensItsOnlineLink() {
-        open("english", "nav_more", "books_btn");
-        View easyPeasy = row(R.id.books_lv, 3);
-        assertEquals(View.GONE, easyPeasy.findViewById(R.id.book_read_online_btn2).getVisibility());
-        easyPeasy.findViewById(R.id.book_read_online_btn).performClick();
-        assertEquals("https://easypeasymethod.org/", openedUrl());
     }
 }

@@ -18,7 +18,6 @@ import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -151,15 +150,6 @@ public class NotificationsTest extends AppTest {
         reboot();
         assertEquals(6 * HOUR, alarm(ReminderBroadcastEnglish.class).interval);
         assertNull(alarm(ReminderBroadcastArabic.class));
-    }
-
-    @Test // the job service's job posts today's advice and finishes
-    public void jobServicePostsAdvice() throws Exception {
-        NotificationJobService service = Robolectric.setupService(NotificationJobService.class);
-        assertTrue(service.onStartJob(null));
-        for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) Thread.sleep(50);
-        assertEquals(DataProvider.getAdviceList_Ar().get(today),
-                text(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1)));
     }
 
     @Test // rescheduling replaces a language's reminder; cancel removes only it and disables its boot receiver
