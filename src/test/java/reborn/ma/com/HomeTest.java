@@ -82,6 +82,11 @@ public class HomeTest extends AppTest {
         assertEquals("البداية \n" + date("dd/MM/yyyy", 0), text("start_date_tv"));
         assertEquals("النهاية \n" + date("dd/MM/yyyy", 90), text("end_date_tv"));
         assertEquals(33, ((CircularProgressBar) activity.findViewById(R.id.progressBar)).getProgress(), 0);
+        home("english", 360, 360, 0);
+        assertEquals("٪100 \n Well done, Challenge Completed Successfully! ", text("remaining_tv"));
+        home("arabic", 360, 360, 0);
+        assertEquals("٪100 \n لقد اكملت التحدي بنجاح ", text("remaining_tv"));
+        assertEquals("النهاية \nاكتمل التحدي :)", text("end_date_tv"));
     }
 
     @Test

@@ -137,8 +137,10 @@ public class SettingsTest extends AppTest {
         PREFS.setDaysInfo(new DaysInfo(0, 20, System.currentTimeMillis()), RuntimeEnvironment.getApplication());
         start(language);
         quiet();
+        String home = nav.replace("settings", "home");
         tap(nav);
-        tap("change_theme_btn");
+        activity.findViewById(R.id.change_theme_btn).performClick();
+        tap(home);
         assertEquals(activity.getResources().getColor(R.color.rebornDarkGray),
                 ((ColorDrawable) activity.findViewById(R.id.drawer_layout).getBackground()).getColor());
         quiet();
@@ -146,13 +148,15 @@ public class SettingsTest extends AppTest {
         tap(nav);
         tap("delete_all_data_btn");
         Activity settings = activity;
-        tap("yes_btn");
+        dialog().findViewById(R.id.yes_btn).performClick();
+        tap(home);
         launch(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity());
         quiet();
         assertEquals(longestAfter, text("longest_period_tv"));
         tap(nav);
         tap("lang_switch");
-        choose(other);
+        shadowOf((AlertDialog) dialog()).clickOnItem(other);
+        tap(home);
         assertTrue(otherHome.isInstance(fragment()));
     }
 
@@ -243,6 +247,7 @@ public class SettingsTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         settle();
         assertTrue(screen().contains("No internet connection"));
+        assertTrue(shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().size() <= 1);
     }
 
     @Test

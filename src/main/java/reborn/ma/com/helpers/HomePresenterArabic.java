@@ -455,7 +455,7 @@ public class HomePresenterArabic {
                     daysInfo.lastDoseDate = findLastDoseDate(numOfDays).getTimeInMillis();
 
                     daysInfo.currentPeriod = Integer.parseInt(daysNumString);
-                    daysInfo.longestPeriod = Integer.parseInt(daysNumString);
+                    daysInfo.longestPeriod = (int) findLongestPeriod();
 
                     changeAllDays();
 

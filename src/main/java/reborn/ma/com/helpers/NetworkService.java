@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 public class NetworkService {
 
+    private static boolean networkCallbackRegistered = false;
 
     public static boolean isUserConnectedToInternet(Context ctx) {
         ConnectivityManager cm =
@@ -18,7 +19,8 @@ public class NetworkService {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && !networkCallbackRegistered) {
+            networkCallbackRegistered = true;
             cm.getNetworkCapabilities(null);
 
             cm.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {

@@ -48,7 +48,7 @@ public class NotificationJobService extends JobService {
                 scheduleNotification();
 
                 Log.d(TAG, "NotifiJobService ended");
-                jobFinished(params,true);
+                jobFinished(params,false);
 
 
             }

@@ -232,7 +232,7 @@ public class HomeFragmentArabic extends Fragment {
             startDateTv.setText("البداية \n"+formatLastDoseDate(daysInfo.getLastDoseDate()));
             endDateTv.setText("النهاية \n" + calculateAndFormatEndDate(360));
 
-        } else if (daysInfo.currentPeriod > 360) {
+        } else if (daysInfo.currentPeriod >= 360) {
 
             progressBar.setProgressWithAnimation(progressPercentage, (long) 1500);
             progressBar.setProgressBarColorStart(this.getResources().getColor(R.color.rebornDark));

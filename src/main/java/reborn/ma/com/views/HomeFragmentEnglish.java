@@ -281,7 +281,7 @@ public class HomeFragmentEnglish extends Fragment {
 
             this.startDateTv.setText("Start Date: " + formatLastDoseDate(daysInfo.getLastDoseDate()));
 
-        }else if (this.daysInfo.currentPeriod > 360){
+        }else if (this.daysInfo.currentPeriod >= 360){
 
             this.progressBar.setProgressBarColorStart(getResources().getColor(R.color.rebornDark));
             this.progressBar.setProgressBarColorEnd(getResources().getColor(R.color.rebornPurple));

@@ -19,6 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import reborn.ma.com.LanguageActivity;
 import reborn.ma.com.MainActivity;
@@ -97,13 +98,14 @@ public class SettingsFragmentArabic extends Fragment {
             @Override
             public void onClick(View view) {
                 WidgetsService.showProgressBar(getContext());
+                final FragmentActivity activity = getActivity();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        WidgetsService.changeTheme(getContext());
-                        startActivity(new Intent(getContext(), MainActivity.class).putExtra("settingsChanged", "themeChanged"));
-                        getActivity().finish();
+                        WidgetsService.changeTheme(activity);
+                        activity.startActivity(new Intent(activity, MainActivity.class).putExtra("settingsChanged", "themeChanged"));
+                        activity.finish();
                     }
                 }, 2000);
             }
@@ -189,6 +191,7 @@ public class SettingsFragmentArabic extends Fragment {
         builder.setSingleChoiceItems(singleLanguageItems, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
+                final FragmentActivity activity = getActivity();
                 switch (which) {
                     case 0:
                         WidgetsService.showProgressBar(getContext());
@@ -197,9 +200,9 @@ public class SettingsFragmentArabic extends Fragment {
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                SharedPreferenceManager.getInstance().updateLanguage("arabic", getContext());
-                                startActivity(new Intent(getContext(), MainActivity.class).putExtra("settingsChanged", "langChanged"));
-                                getActivity().finish();
+                                SharedPreferenceManager.getInstance().updateLanguage("arabic", activity);
+                                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("settingsChanged", "langChanged"));
+                                activity.finish();
                             }
                         }, 2000);
                         break;
@@ -210,9 +213,9 @@ public class SettingsFragmentArabic extends Fragment {
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                SharedPreferenceManager.getInstance().updateLanguage("english", getContext());
-                                startActivity(new Intent(getContext(), MainActivity.class).putExtra("settingsChanged", "langChanged"));
-                                getActivity().finish();
+                                SharedPreferenceManager.getInstance().updateLanguage("english", activity);
+                                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("settingsChanged", "langChanged"));
+                                activity.finish();
                             }
                         }, 2000);
                         break;
@@ -297,14 +300,15 @@ public class SettingsFragmentArabic extends Fragment {
             public void onClick(View view) {
                 dialog.dismiss();
                 WidgetsService.showProgressBar(getContext());
+                final FragmentActivity activity = getActivity();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPreferenceManager.getInstance().clearDaysInfo(getContext());
-                        startActivity(new Intent(getContext(), LanguageActivity.class));
-                        startActivity(new Intent(getContext(), MainActivity.class).putExtra("settingsChanged","deleteAllData"));
-                        getActivity().finish();
+                        SharedPreferenceManager.getInstance().clearDaysInfo(activity);
+                        activity.startActivity(new Intent(activity, LanguageActivity.class));
+                        activity.startActivity(new Intent(activity, MainActivity.class).putExtra("settingsChanged","deleteAllData"));
+                        activity.finish();
                     }
                 }, 3000);
             }
