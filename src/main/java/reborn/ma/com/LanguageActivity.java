@@ -26,8 +26,8 @@ public class LanguageActivity extends AppCompatActivity {
 
         SharedPreferenceManager.getInstance().getLanguage(this);
 
-        Button arabicButton = (Button) findViewById(R.id.arabic_btn);
-        Button englishButton = (Button) findViewById(R.id.english_button);
+        final Button arabicButton = (Button) findViewById(R.id.arabic_btn);
+        final Button englishButton = (Button) findViewById(R.id.english_button);
         ImageView mainLogo = (ImageView) findViewById(R.id.reborn_big_logo);
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
@@ -40,6 +40,8 @@ public class LanguageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 SharedPreferenceManager.getInstance().updateLanguage("arabic", getApplicationContext());
                 progressBar.setVisibility(View.VISIBLE);
+                arabicButton.setEnabled(false);
+                englishButton.setEnabled(false);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -57,6 +59,8 @@ public class LanguageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 SharedPreferenceManager.getInstance().updateLanguage("english", LanguageActivity.this);
                 progressBar.setVisibility(View.VISIBLE);
+                arabicButton.setEnabled(false);
+                englishButton.setEnabled(false);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -267,6 +267,12 @@ public class SettingsFragmentArabic extends Fragment {
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                notification_switch.setChecked(false);
+            }
+        });
         dialog.show();
     }
     private void deleteAllStorageData_ar() {
