@@ -39,14 +39,14 @@ public class ArticlesAdapter extends ArrayAdapter<Article> {
         if(!currentArticle.isAdvertisement){
             listItem = LayoutInflater.from(mContext).inflate(R.layout.article_single_item, parent, false);
 
-            ImageView image = (ImageView) listItem.findViewById(R.id.article_iv);
+            ImageView image = listItem.findViewById(R.id.article_iv);
 
             Glide.with(mContext)
                     .load(currentArticle.image)
                     .placeholder(R.mipmap.ic_launcher)
                     .into(image);
 
-            TextView name = (TextView) listItem.findViewById(R.id.article_title_tv);
+            TextView name = listItem.findViewById(R.id.article_title_tv);
             name.setText(currentArticle.title);
         } else {
 

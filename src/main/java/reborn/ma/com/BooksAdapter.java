@@ -48,18 +48,18 @@ public class BooksAdapter extends ArrayAdapter<Book> {
             admobService.loadNativeAdTemplate(mContext,listItem);
         } else {
             listItem = LayoutInflater.from(mContext).inflate(R.layout.book_single_item, parent, false);
-            ImageView image = (ImageView) listItem.findViewById(R.id.book_iv);
+            ImageView image = listItem.findViewById(R.id.book_iv);
             image.setImageResource(currentBook.image);
 
-            TextView title = (TextView) listItem.findViewById(R.id.book_title_tv);
+            TextView title = listItem.findViewById(R.id.book_title_tv);
             title.setText(currentBook.title);
 
             if (twoButtons) {
-                Button printedBtn = (Button) listItem.findViewById(R.id.book_read_online_btn);
+                Button printedBtn = listItem.findViewById(R.id.book_read_online_btn);
                 printedBtn.setText("Get Printed Book");
                 printedBtn.setVisibility(View.GONE);
 
-                Button ebookBtn = (Button) listItem.findViewById(R.id.book_read_online_btn2);
+                Button ebookBtn = listItem.findViewById(R.id.book_read_online_btn2);
                 ebookBtn.setText("Get E-Book");
                 ebookBtn.setVisibility(View.GONE);
 
@@ -81,10 +81,10 @@ public class BooksAdapter extends ArrayAdapter<Book> {
                     }
                 });
             } else {
-                Button button = (Button) listItem.findViewById(R.id.book_read_online_btn);
+                Button button = listItem.findViewById(R.id.book_read_online_btn);
                 button.setText(bookButtonText);
 
-                Button buttonhide = (Button) listItem.findViewById(R.id.book_read_online_btn2);
+                Button buttonhide = listItem.findViewById(R.id.book_read_online_btn2);
                 buttonhide.setVisibility(View.GONE);
 
                 button.setOnClickListener(new View.OnClickListener() {

@@ -26,10 +26,10 @@ public class LanguageActivity extends AppCompatActivity {
 
         SharedPreferenceManager.getInstance().getLanguage(this);
 
-        final Button arabicButton = (Button) findViewById(R.id.arabic_btn);
-        final Button englishButton = (Button) findViewById(R.id.english_button);
-        ImageView mainLogo = (ImageView) findViewById(R.id.reborn_big_logo);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final Button arabicButton = findViewById(R.id.arabic_btn);
+        final Button englishButton = findViewById(R.id.english_button);
+        ImageView mainLogo = findViewById(R.id.reborn_big_logo);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
 
         if(getSupportActionBar() != null){
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.rebornDark)));

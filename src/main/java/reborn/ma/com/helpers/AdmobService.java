@@ -62,7 +62,7 @@ public class AdmobService {
         }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                TemplateView template = (TemplateView) view.findViewById(R.id.native_template_ad);
+                TemplateView template = view.findViewById(R.id.native_template_ad);
                 template.setVisibility(View.GONE);
                 Log.d("Native ad: ", "failed to load");
             }

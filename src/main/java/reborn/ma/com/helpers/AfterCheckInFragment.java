@@ -67,11 +67,11 @@ public class AfterCheckInFragment extends Fragment {
     }
 
     private View afterCheckIn_en(View view) {
-        after_checkin_title_tv = (TextView) view.findViewById(R.id.after_checkin_title_tv);
-        after_checkin_content_tv = (TextView) view.findViewById(R.id.after_checkin_content_tv);
-        after_checkin_iv = (ImageView) view.findViewById(R.id.after_checkin_iv);
+        after_checkin_title_tv = view.findViewById(R.id.after_checkin_title_tv);
+        after_checkin_content_tv = view.findViewById(R.id.after_checkin_content_tv);
+        after_checkin_iv = view.findViewById(R.id.after_checkin_iv);
 
-        advice_btn = (Button) view.findViewById(R.id.advice_btn) ;
+        advice_btn = view.findViewById(R.id.advice_btn) ;
         int radomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
         if(radomNum ==0){
             Glide.with(this).load(R.drawable.todays_advice_en_0).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
@@ -132,11 +132,11 @@ public class AfterCheckInFragment extends Fragment {
     }
 
     private View afterCheckIn_ar(View view) {
-        after_checkin_title_tv = (TextView) view.findViewById(R.id.after_checkin_title_tv);
-        after_checkin_content_tv = (TextView) view.findViewById(R.id.after_checkin_content_tv);
-        after_checkin_iv = (ImageView) view.findViewById(R.id.after_checkin_iv);
+        after_checkin_title_tv = view.findViewById(R.id.after_checkin_title_tv);
+        after_checkin_content_tv = view.findViewById(R.id.after_checkin_content_tv);
+        after_checkin_iv = view.findViewById(R.id.after_checkin_iv);
 
-        advice_btn = (Button) view.findViewById(R.id.advice_btn);
+        advice_btn = view.findViewById(R.id.advice_btn);
         int currentDay = DaysService.findTodaysNumber();
         ArrayList<String> adviceArray_ar = DataProvider.getAdviceList_Ar();
         String advice_ar = adviceArray_ar.get(currentDay);
@@ -245,7 +245,7 @@ public class AfterCheckInFragment extends Fragment {
                 public void onClick(View view) {
                     actionBar.setDisplayShowCustomEnabled(false);
                     actionBar.setDisplayShowTitleEnabled(true);
-                    DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                    DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
                     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                             getActivity(), drawer, finalToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                     toggle.syncState();

@@ -42,7 +42,7 @@ public class FacebookAdsServive {
         // To get test ads, add IMG_16_9_APP_INSTALL# to your placement id.
         adView = new AdView(context, FB_BANNER_AD_ID, AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.fb_banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.fb_banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

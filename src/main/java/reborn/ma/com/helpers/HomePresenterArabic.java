@@ -28,8 +28,6 @@ import java.util.Date;
 import reborn.ma.com.R;
 import reborn.ma.com.models.DataProvider;
 import reborn.ma.com.models.DaysInfo;
-import reborn.ma.com.models.Fact;
-import reborn.ma.com.models.Message;
 import reborn.ma.com.views.FactFragment;
 import reborn.ma.com.views.HomeFragmentArabic;
 import reborn.ma.com.views.TodaysAdviceFragment;
@@ -224,9 +222,9 @@ public class HomePresenterArabic {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View dialogLayout = inflater.inflate(R.layout.custom_dialog_single_btn, null);
         TextView dialog_title = dialogLayout.findViewById(R.id.dialog_title);
-        dialog_title.setText(((Message) d.getEncouragingMessage_Ar().get(indexOfRndMsg)).title);
+        dialog_title.setText(d.getEncouragingMessage_Ar().get(indexOfRndMsg).title);
         TextView dialog_subtitle = dialogLayout.findViewById(R.id.dialog_subtitle);
-        dialog_subtitle.setText(((Message) d.getEncouragingMessage_Ar().get(indexOfRndMsg)).content);
+        dialog_subtitle.setText(d.getEncouragingMessage_Ar().get(indexOfRndMsg).content);
 
         Button ok_got_it_btn = dialogLayout.findViewById(R.id.ok_btn);
         ok_got_it_btn.setText("اغلاق");
@@ -271,9 +269,9 @@ public class HomePresenterArabic {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View dialogLayout = inflater.inflate(R.layout.custom_dialog_single_btn, null);
         TextView dialog_title = dialogLayout.findViewById(R.id.dialog_title);
-        dialog_title.setText(((Message) d.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg)).title);
+        dialog_title.setText(d.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg).title);
         TextView dialog_subtitle = dialogLayout.findViewById(R.id.dialog_subtitle);
-        dialog_subtitle.setText(((Message) d.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg)).content);
+        dialog_subtitle.setText(d.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg).content);
 
         View subtitle = dialogLayout.findViewById(R.id.dialog_subtitle_sv);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, boxSize);
@@ -552,13 +550,13 @@ public class HomePresenterArabic {
 
 
     public String getTodaysAdvice_ar() {
-        return (String) DataProvider.getAdviceList_Ar().get(findTodaysNumber());
+        return DataProvider.getAdviceList_Ar().get(findTodaysNumber());
     }
 
     public String getTodaysFact_ar() {
         DataProvider d = new DataProvider();
         d.initializeFacts_Ar();
-        return ((Fact) d.getFactsList_Ar().get(findTodaysNumber())).getContent();
+        return d.getFactsList_Ar().get(findTodaysNumber()).getContent();
     }
 
     public int findTodaysNumber() {

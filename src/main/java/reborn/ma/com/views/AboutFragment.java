@@ -203,7 +203,7 @@ public class AboutFragment extends Fragment {
                     DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
 
                     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                            getActivity(), drawer, ((Toolbar) toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                            getActivity(), drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                     toggle.syncState();
 
                     getActivity().onBackPressed();

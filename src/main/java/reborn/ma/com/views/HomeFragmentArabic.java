@@ -80,21 +80,21 @@ public class HomeFragmentArabic extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home_ar, container, false);
 
-        progressBar = (CircularProgressBar) view.findViewById(R.id.progressBar);
-        rankTv = (TextView) view.findViewById(R.id.rank_tv);
-        remainingTv = (TextView) view.findViewById(R.id.remaining_tv);
-        currentPeriodTv = (TextView) view.findViewById(R.id.current_period_tv);
-        longestPeriodTv = (TextView)view.findViewById(R.id.longest_period_tv);
-        startDateTv = (TextView)view.findViewById(R.id.start_date_tv);
-        didYouFallBtn = (Button)view.findViewById(R.id.did_you_fall_btn);
-        changePeriodBtn = (Button)view.findViewById(R.id.change_period_btn);
-        startAgainBtn = (Button)view.findViewById(R.id.start_again_btn);
-        factsBtn = (Button) view.findViewById(R.id.facts_btn);
-        todaysBtn = (Button) view.findViewById(R.id.todays_btn);
-        endDateTv = (TextView)view.findViewById(R.id.end_date_tv);
-        diary_btn = (Button)view.findViewById(R.id.diary_btn);
-        stats_btn = (Button)view.findViewById(R.id.stats_btn);
-        hoursTv = (TextView)view.findViewById(R.id.hours_tv);
+        progressBar = view.findViewById(R.id.progressBar);
+        rankTv = view.findViewById(R.id.rank_tv);
+        remainingTv = view.findViewById(R.id.remaining_tv);
+        currentPeriodTv = view.findViewById(R.id.current_period_tv);
+        longestPeriodTv = view.findViewById(R.id.longest_period_tv);
+        startDateTv = view.findViewById(R.id.start_date_tv);
+        didYouFallBtn = view.findViewById(R.id.did_you_fall_btn);
+        changePeriodBtn = view.findViewById(R.id.change_period_btn);
+        startAgainBtn = view.findViewById(R.id.start_again_btn);
+        factsBtn = view.findViewById(R.id.facts_btn);
+        todaysBtn = view.findViewById(R.id.todays_btn);
+        endDateTv = view.findViewById(R.id.end_date_tv);
+        diary_btn = view.findViewById(R.id.diary_btn);
+        stats_btn = view.findViewById(R.id.stats_btn);
+        hoursTv = view.findViewById(R.id.hours_tv);
 
         daysInfo = SharedPreferenceManager.getInstance().getDaysInfo(getContext());
         long lastCheckedDate = SharedPreferenceManager.getInstance().getLastCheckedDate(getContext());

@@ -570,10 +570,10 @@ public class HomeFragmentEnglish extends Fragment {
 
         dialogSubTitle.setText(text);
 
-        Button sevenDaysFreeBtn = (Button) dialogView.findViewById(R.id.yes_btn); // YESS
+        Button sevenDaysFreeBtn = dialogView.findViewById(R.id.yes_btn); // YESS
         sevenDaysFreeBtn.setText("7 Days FREE \n + ($2.99/mo afterwards)");
 
-        Button noThanksBtn = (Button) dialogView.findViewById(R.id.no_btn); // NOO
+        Button noThanksBtn = dialogView.findViewById(R.id.no_btn); // NOO
         noThanksBtn.setText("No, Thanks");
 
         dialog.setView(dialogView);

@@ -94,20 +94,20 @@ public class JoinFragment extends Fragment {
 
     private View join_ar(View view) {
         // initialization
-        joinBtn = (Button) view.findViewById(R.id.join_btn);
+        joinBtn = view.findViewById(R.id.join_btn);
         joinBtn.setText("إرسال");
 
-        email_et = (EditText) view.findViewById(R.id.email_et);
+        email_et = view.findViewById(R.id.email_et);
         email_et.setHint("ادخل بريدك الإلكتروني هنا");
 
-        answers_rg = (RadioGroup) view.findViewById(R.id.answers_rg);
-        question_tv = (TextView) view.findViewById(R.id.question_tv);
+        answers_rg = view.findViewById(R.id.answers_rg);
+        question_tv = view.findViewById(R.id.question_tv);
         question_tv.setText("ما هي المهارة التي تتقنها وتود المشاركة بها معنا؟");
-        answer_rb_1 = (RadioButton) view.findViewById(R.id.answer_rb_1);
-        answer_rb_2 = (RadioButton) view.findViewById(R.id.answer_rb_2);
-        answer_rb_3 = (RadioButton) view.findViewById(R.id.answer_rb_3);
-        answer_rb_4 = (RadioButton) view.findViewById(R.id.answer_rb_4);
-        answer_rb_5 = (RadioButton) view.findViewById(R.id.answer_rb_5);
+        answer_rb_1 = view.findViewById(R.id.answer_rb_1);
+        answer_rb_2 = view.findViewById(R.id.answer_rb_2);
+        answer_rb_3 = view.findViewById(R.id.answer_rb_3);
+        answer_rb_4 = view.findViewById(R.id.answer_rb_4);
+        answer_rb_5 = view.findViewById(R.id.answer_rb_5);
 
 
         answer_rb_1.setText("اليوتيوب والموشان جرافيك");
@@ -161,20 +161,20 @@ public class JoinFragment extends Fragment {
     private View join_en(View view) {
 
         // initialization
-        joinBtn = (Button) view.findViewById(R.id.join_btn);
+        joinBtn = view.findViewById(R.id.join_btn);
         joinBtn.setText("Send");
 
-        email_et = (EditText) view.findViewById(R.id.email_et);
+        email_et = view.findViewById(R.id.email_et);
         email_et.setHint("Enter your email...");
 
-        answers_rg = (RadioGroup) view.findViewById(R.id.answers_rg);
-        question_tv = (TextView) view.findViewById(R.id.question_tv);
+        answers_rg = view.findViewById(R.id.answers_rg);
+        question_tv = view.findViewById(R.id.question_tv);
         question_tv.setText("Which skill do you want to join us with?");
-        answer_rb_1 = (RadioButton) view.findViewById(R.id.answer_rb_1);
-        answer_rb_2 = (RadioButton) view.findViewById(R.id.answer_rb_2);
-        answer_rb_3 = (RadioButton) view.findViewById(R.id.answer_rb_3);
-        answer_rb_4 = (RadioButton) view.findViewById(R.id.answer_rb_4);
-        answer_rb_5 = (RadioButton) view.findViewById(R.id.answer_rb_5);
+        answer_rb_1 = view.findViewById(R.id.answer_rb_1);
+        answer_rb_2 = view.findViewById(R.id.answer_rb_2);
+        answer_rb_3 = view.findViewById(R.id.answer_rb_3);
+        answer_rb_4 = view.findViewById(R.id.answer_rb_4);
+        answer_rb_5 = view.findViewById(R.id.answer_rb_5);
 
 
         answer_rb_1.setText("Youtube & motion graphics");

@@ -68,10 +68,10 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
         findViewById(R.id.subscription_lo).setBackgroundColor(getResources().getColor(R.color.rebornDarkGray));
 
 
-        premium_plan_details_tv = (TextView)findViewById(R.id.premium_plan_details_tv);
-        premium_plan_btn = (Button)findViewById(R.id.premium_plan_btn);
-        current_plan_tv = (TextView)findViewById(R.id.current_plan_tv);
-        premmium_plan_cancellation_tv = (TextView)findViewById(R.id.premium_plan_cancellation_tv);
+        premium_plan_details_tv = findViewById(R.id.premium_plan_details_tv);
+        premium_plan_btn = findViewById(R.id.premium_plan_btn);
+        current_plan_tv = findViewById(R.id.current_plan_tv);
+        premmium_plan_cancellation_tv = findViewById(R.id.premium_plan_cancellation_tv);
 
 
 

@@ -211,7 +211,7 @@ public class TestResultFragment extends Fragment {
 
             toolbar.setNavigationIcon(null);
 
-            TextView bar_tv = (TextView)v.findViewById(R.id.bar_tv);
+            TextView bar_tv = v.findViewById(R.id.bar_tv);
             bar_tv.setTextColor(getResources().getColor(R.color.rebornWhite));
             bar_tv.setText(barText);
 

@@ -103,7 +103,7 @@ public class TodaysAdviceFragment extends Fragment {
 
         int i = DaysService.findTodaysNumber();
 
-        String todays_advice = (String) DataProvider.getAdviceList_Ar().get(i);
+        String todays_advice = DataProvider.getAdviceList_Ar().get(i);
 
         int randomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
         if(randomNum == 0)
@@ -189,7 +189,7 @@ public class TodaysAdviceFragment extends Fragment {
 
         int i = DaysService.findTodaysNumber();
 
-        String todays_advice = (String) DataProvider.getAdviceList_En().get(i);
+        String todays_advice = DataProvider.getAdviceList_En().get(i);
 
         int randomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
         if(randomNum == 0)
