@@ -620,15 +620,13 @@ public class MainActivity extends AppCompatActivity implements
 
                             if(rand == 3) {
                                 //show interstitial
-                                AdmobService admobService;
-                                admobService = new AdmobService();
+                                AdmobService admobService = new AdmobService();
                                 admobService.loadInterstitialAd(this,this);
 
                                 Log.d("MainShowAdInSettings","interstitial ad");
                             }else if(rand == 1){
                                 //reward ad
-                                AdmobService admobService;
-                                admobService = new AdmobService();
+                                AdmobService admobService = new AdmobService();
                                 admobService.loadRewardAd(this);
 
                                 Log.d("MainShowAdInSettings","reward ad");
@@ -2114,12 +2112,11 @@ public class MainActivity extends AppCompatActivity implements
 
         // declining to subscribe to plan
 
-        final AlertDialog finalAlert = alert;
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                finalAlert.dismiss();
+                alert.dismiss();
             }
                     });
 

@@ -80,8 +80,7 @@ public class AdmobService {
             activity.findViewById(R.id.adView).setVisibility(View.GONE);
             return;
         }
-        AdView mAdView;
-        mAdView = activity.findViewById(R.id.adView);
+        AdView mAdView = activity.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.loadAd(new AdRequest.Builder().build());
@@ -120,8 +119,7 @@ public class AdmobService {
             layout.findViewById(R.id.adView).setVisibility(View.GONE);
             return;
         }
-        AdView mAdView;
-        mAdView = layout.findViewById(R.id.adView);
+        AdView mAdView = layout.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -230,8 +228,7 @@ public class AdmobService {
                     if (mRewardedAd != null) {
                         setFullScreenCallBackForRewardAd();
 
-                        Activity activityContext = activity;
-                        mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                        mRewardedAd.show(activity, new OnUserEarnedRewardListener() {
                             @Override
                             public void onUserEarnedReward(RewardItem rewardItem) {
                                 // Handle the reward.

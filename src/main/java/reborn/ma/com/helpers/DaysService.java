@@ -69,10 +69,6 @@ public class DaysService {
     }
 
     private static Calendar calculateEndDate(int advices, DaysInfo daysInfoModel) {
-        @SuppressWarnings("unused")
-        Calendar calc = Calendar.getInstance();
-        calc.setTimeInMillis(daysInfoModel.lastDoseDate);
-
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.DATE, advices);
         System.out.println("endDate: " + endDate);
@@ -80,9 +76,6 @@ public class DaysService {
     }
 
     public static Calendar findLastDoseDate(int todaysNumber) {
-
-
-        Calendar cal = Calendar.getInstance();
 
 
         Calendar lastDoesDate = Calendar.getInstance();

@@ -611,7 +611,7 @@ public class HomePresenterArabic {
                 daysInfo.longestPeriod = 0;
 
                 lastChecked = getTodaysDate().getTimeInMillis();
-                daysInfo.lastDoseDate = getTodaysDate().getTimeInMillis();;
+                daysInfo.lastDoseDate = getTodaysDate().getTimeInMillis();
                 SharedPreferenceManager.getInstance().setLastCheckedDate(lastChecked, mContext);
 
                 changeAllDays();
@@ -649,10 +649,6 @@ public class HomePresenterArabic {
     }
 
     private long calculateEndDate(int duration) {
-
-        Calendar startDate = Calendar.getInstance();
-        startDate.setTimeInMillis(daysInfo.lastDoseDate);
-
 
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.DATE, duration);
@@ -703,7 +699,7 @@ public class HomePresenterArabic {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 
-                Log.d("datePicker: ", String.valueOf(year + "/" + month + "/" + day));
+                Log.d("datePicker: ", year + "/" + month + "/" + day);
 
                 WidgetsService.showProgressBar(mContext);
 
@@ -743,7 +739,6 @@ public class HomePresenterArabic {
     }
 
     public Calendar findLastDoseDate(int numOfDays) {
-        Calendar rightNow = Calendar.getInstance();
         Calendar lastDoesDate = Calendar.getInstance();
         lastDoesDate.add(Calendar.DATE, -numOfDays);
 
@@ -789,8 +784,7 @@ public class HomePresenterArabic {
     }
 
     private Date timestampsToDate(long timestamps) {
-        Date d = new Date(timestamps);
-        return d;
+        return new Date(timestamps);
     }
 
     private Calendar dateToCalendar(Date d) {

@@ -94,8 +94,7 @@ public class Notifications {
 
     public boolean isNotificationSet_ar() {
         Intent intent = new Intent(mContext, ReminderBroadcastArabic.class);
-        boolean isWorking = (PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_NO_CREATE) != null);
-        return isWorking;
+        return PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
     public void cancelAlarmEvenIfDeviceRebooted_ar() {
@@ -146,10 +145,7 @@ public class Notifications {
         Intent notificationIntent = new Intent(mContext, ReminderBroadcastEnglish.class);
         pendingIntent = PendingIntent.getBroadcast(mContext, 3, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeInMillis);
-        long timeinMillisAfterOneMinute = calendar.getTimeInMillis();
-        alarmManager.set(AlarmManager.RTC_WAKEUP, timeinMillisAfterOneMinute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
     }
 
     public void scheduleNotification_en(int frequency) {
@@ -211,8 +207,7 @@ public class Notifications {
 
     public boolean isNotificationSet_en() {
         Intent intent = new Intent(mContext, ReminderBroadcastEnglish.class);
-        boolean isWorking = (PendingIntent.getBroadcast(mContext, 2, intent, PendingIntent.FLAG_NO_CREATE) != null);
-        return isWorking;
+        return PendingIntent.getBroadcast(mContext, 2, intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
     public void cancelAlarmEvenIfDeviceRebooted_en() {

@@ -7,33 +7,28 @@ public class RebornRandom {
     public static int generateZeroOrOneRandomly() {
 
         Random rand = new Random();
-        int n = rand.nextInt(2);
-        return n;
+        return rand.nextInt(2);
     }
 
     public static int generateNumRadomlyBetweenOneAndThree() {
 
         Random rand = new Random();
-        int n = rand.nextInt(3) + 1;
-        return n;
+        return rand.nextInt(3) + 1;
     }
     public static int generateNumRadomlyBetweenOneAndFour() {
 
         Random rand = new Random();
-        int n = rand.nextInt(4) + 1;
-        return n;
+        return rand.nextInt(4) + 1;
     }
 
     public static int generateNumRadomlyBetweenZeroAndFour() {
 
         Random rand = new Random();
-        int n = rand.nextInt(5);
-        return n;
+        return rand.nextInt(5);
     }
     public static int generateNumRadomlyBetweenOneAndTen() {
 
         Random rand = new Random();
-        int n = rand.nextInt(10) + 1;
-        return n;
+        return rand.nextInt(10) + 1;
     }
 }

@@ -222,8 +222,7 @@ public class AddictionTestFragment extends Fragment {
     }
 
     private int calculatePercentage(int score){
-        int percentage = (int) Math.round(((double) score / 27) * 100);
-        return percentage;
+        return (int) Math.round(((double) score / 27) * 100);
     }
 
     private void showResult_ar(){

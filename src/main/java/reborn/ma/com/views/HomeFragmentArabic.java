@@ -158,8 +158,7 @@ public class HomeFragmentArabic extends Fragment {
     public String formatLastDoseDate(long lastDoseDate){
         Date date = new Date(lastDoseDate);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        String formattedDate = format.format(date);
-        return formattedDate;
+        return format.format(date);
     }
 
     private void emptyAllDataFromWidgets(){

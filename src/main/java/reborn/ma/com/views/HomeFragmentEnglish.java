@@ -157,9 +157,7 @@ public class HomeFragmentEnglish extends Fragment {
     public String formatLastDoseDate(long lastDoseDate){
         Date date = new Date(lastDoseDate);
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
-        String dateText = formatter.format(date);
-
-        return dateText;
+        return formatter.format(date);
     }
 
     private void emptyAllDataFromWidgets(){
@@ -190,7 +188,7 @@ public class HomeFragmentEnglish extends Fragment {
             // REMAINING PERCENTAGE AND REMAINING DAYS
 
             String wellDoneTextStyle = "\n Well Done ";
-            String day_outof_90 = String.valueOf(daysInfo.currentPeriod + " / 90");
+            String day_outof_90 = daysInfo.currentPeriod + " / 90";
 
             this.remainingTv.setText(day_outof_90 + wellDoneTextStyle);
 
@@ -216,7 +214,7 @@ public class HomeFragmentEnglish extends Fragment {
 
             // REMAINING PERCENTAGE AND REMAINING DAYS
             String after90DayChallengeTextStyle = "\n After 90-day Challenge  ";
-            String day_outof_180 = String.valueOf(daysInfo.currentPeriod + " / 180");
+            String day_outof_180 = daysInfo.currentPeriod + " / 180";
 
             this.remainingTv.setText(day_outof_180 + after90DayChallengeTextStyle);
 
@@ -242,7 +240,7 @@ public class HomeFragmentEnglish extends Fragment {
 
             // REMAINING PERCENTAGE AND REMAINING DAYS
             String wellDoneTextStyle = "\n Well Done ";
-            String day_outof_180 = String.valueOf(daysInfo.currentPeriod + " / 180");
+            String day_outof_180 = daysInfo.currentPeriod + " / 180";
 
             this.remainingTv.setText(day_outof_180 + wellDoneTextStyle);
 
@@ -269,7 +267,7 @@ public class HomeFragmentEnglish extends Fragment {
             // REMAINING PERCENTAGE AND REMAINING DAYS
 
             String after180DayChallengeTextStyle = "\n After 180-day Challenge  ";
-            String day_outof_360 = String.valueOf(daysInfo.currentPeriod + " / 360");
+            String day_outof_360 = daysInfo.currentPeriod + " / 360";
 
             this.remainingTv.setText(day_outof_360 + after180DayChallengeTextStyle);
 
@@ -319,7 +317,7 @@ public class HomeFragmentEnglish extends Fragment {
 
             // REMAINING PERCENTAGE AND REMAINING DAYS
 
-            String day_outof_90 = String.valueOf(daysInfo.currentPeriod + " / 90");
+            String day_outof_90 = daysInfo.currentPeriod + " / 90";
 
             this.remainingTv.setText(day_outof_90);
 
@@ -345,7 +343,7 @@ public class HomeFragmentEnglish extends Fragment {
 
             // REMAINING PERCENTAGE AND REMAINING DAYS
 
-            String day_outof_90 = String.valueOf(daysInfo.currentPeriod + " / 90");
+            String day_outof_90 = daysInfo.currentPeriod + " / 90";
 
             this.remainingTv.setText(day_outof_90);
 
@@ -380,9 +378,7 @@ public class HomeFragmentEnglish extends Fragment {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-        String endDate = sdf.format(resultdate);
-
-        return endDate;
+        return sdf.format(resultdate);
     }
 
     private void setListenersToBtns(){

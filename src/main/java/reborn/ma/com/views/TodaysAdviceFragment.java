@@ -129,16 +129,11 @@ public class TodaysAdviceFragment extends Fragment {
 
         }
 
-        String titleBar = " نصيحة اليوم ";
-
-        todays_title_tv.setText(titleBar);
+        todays_title_tv.setText(" نصيحة اليوم ");
         todays_content_tv.setText(todays_advice);
-        String btn = "اكتشف المزيد...";
-        moreBtn.setText(btn);
-        btn = "ثقف نفسك";
-        articlesBtn.setText(btn);
-        btn = "استراتيجيات التعافي";
-        strategiesBtn.setText(btn);
+        moreBtn.setText("اكتشف المزيد...");
+        articlesBtn.setText("ثقف نفسك");
+        strategiesBtn.setText("استراتيجيات التعافي");
 
         articlesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,14 +210,10 @@ public class TodaysAdviceFragment extends Fragment {
 
         }
 
-        String titleBar = "Today's Advice ";
-
-        todays_title_tv.setText(titleBar);
+        todays_title_tv.setText("Today's Advice ");
         todays_content_tv.setText(todays_advice);
-        String btn = "Find out more...";
-        moreBtn.setText(btn);
-        btn = "Scientific articles";
-        articlesBtn.setText(btn);
+        moreBtn.setText("Find out more...");
+        articlesBtn.setText("Scientific articles");
 
         articlesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
