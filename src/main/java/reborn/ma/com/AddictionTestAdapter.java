@@ -40,11 +40,11 @@ public class AddictionTestAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderparam, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         AddictionQuestion q = addictionQuestionsList.get(position);
 
-        final AddictionTestViewViewHolder viewHolder = (AddictionTestViewViewHolder) holderparam;
+        final AddictionTestViewViewHolder viewHolder = (AddictionTestViewViewHolder) holder;
         viewHolder.question_tv.setText(q.getStatement());
         viewHolder.answer_rb_1.setText(choices[0]);
         viewHolder.answer_rb_2.setText(choices[1]);

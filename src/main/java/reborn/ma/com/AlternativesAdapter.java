@@ -32,8 +32,8 @@ public class AlternativesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Alternative currentAlternative = alternativesArrayList.get(position);
-        AlternativesViewViewHolder alVHolder = (AlternativesViewViewHolder) holder;
-        alVHolder.tvAlternativeText.setText(currentAlternative.getAlternativeText());
+        AlternativesViewViewHolder viewHolder = (AlternativesViewViewHolder) holder;
+        viewHolder.tvAlternativeText.setText(currentAlternative.getAlternativeText());
     }
 
     @Override

@@ -594,20 +594,20 @@ public class MainActivity extends AppCompatActivity implements
 
         if(SharedPreferenceManager.getInstance().whichPlanUserHasSubscribedTo(this) == 0){
 
-            Intent intnet = getIntent();
+            Intent intent = getIntent();
 
-            if(intnet != null){
+            if(intent != null){
 
-                if(intnet.getExtras() != null){
+                if(intent.getExtras() != null){
 
-                    if(intnet.hasExtra("settingsChanged")){
-
-
-
-                        if(intnet.getStringExtra("settingsChanged").equals("themeChanged") || intnet.getStringExtra("settingsChanged").equals("langChanged") || intnet.getStringExtra("settingsChanged").equals("deleteAllData")){
+                    if(intent.hasExtra("settingsChanged")){
 
 
-                            Log.d("MainShowAdInSettings",intnet.getStringExtra("settingsChanged"));
+
+                        if(intent.getStringExtra("settingsChanged").equals("themeChanged") || intent.getStringExtra("settingsChanged").equals("langChanged") || intent.getStringExtra("settingsChanged").equals("deleteAllData")){
+
+
+                            Log.d("MainShowAdInSettings",intent.getStringExtra("settingsChanged"));
 
 
                             //important to prevent onResume showing the ad twice
@@ -752,16 +752,16 @@ public class MainActivity extends AppCompatActivity implements
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         Intent cancelIntent;
-        PendingIntent cancellPendingIntent;
+        PendingIntent cancelPendingIntent;
 
         int alert_unique_id = 500;
         cancelIntent = new Intent(this, AlertReceiver.class);
-        cancellPendingIntent = PendingIntent.getBroadcast(this, alert_unique_id,cancelIntent,0);
+        cancelPendingIntent = PendingIntent.getBroadcast(this, alert_unique_id,cancelIntent,0);
 
 
-        if(cancellPendingIntent != null){
+        if(cancelPendingIntent != null){
 
-            alarmManager.cancel(cancellPendingIntent);
+            alarmManager.cancel(cancelPendingIntent);
             Log.d("alarm ", "notification canceled");
 
         }
@@ -797,16 +797,16 @@ public class MainActivity extends AppCompatActivity implements
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         Intent cancelIntent;
-        PendingIntent cancellPendingIntent;
+        PendingIntent cancelPendingIntent;
 
         int facts_alert_unique_id = 501;
         cancelIntent = new Intent(this, FactsAlertReveiver.class);
-        cancellPendingIntent = PendingIntent.getBroadcast(this, facts_alert_unique_id,cancelIntent,0);
+        cancelPendingIntent = PendingIntent.getBroadcast(this, facts_alert_unique_id,cancelIntent,0);
 
 
-        if(cancellPendingIntent != null){
+        if(cancelPendingIntent != null){
 
-            alarmManager.cancel(cancellPendingIntent);
+            alarmManager.cancel(cancelPendingIntent);
             Log.d("alarm facts ", "notification canceled");
 
         }
@@ -2195,7 +2195,7 @@ public class MainActivity extends AppCompatActivity implements
     private void testSubscribtionWillEndNotification(long timeToShowNotification){
 
 
-        long executeAt = DaysService.timeInMillisAfterOneMinute();
+        long executeAt = DaysService.timeInMillisAfterFiveMinutes();
 
 
         Notifications notifications = new Notifications(this);

@@ -29,7 +29,7 @@ import reborn.ma.com.models.Message;
 import reborn.ma.com.views.TodaysAdviceFragment;
 
 public class AfterCheckInFragment extends Fragment {
-    private static final String ARG_PARAM1 = "didYouFall";
+    private static final String ARG_DID_YOU_FALL = "didYouFall";
     private String mParam1;
     private String mParam2;
     TextView after_checkin_title_tv,after_checkin_content_tv;
@@ -42,7 +42,7 @@ public class AfterCheckInFragment extends Fragment {
     public static AfterCheckInFragment newInstance(int didYouFall) {
         AfterCheckInFragment fragment = new AfterCheckInFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1,didYouFall);
+        args.putInt(ARG_DID_YOU_FALL,didYouFall);
         fragment.setArguments(args);
         return fragment;
     }
@@ -50,7 +50,7 @@ public class AfterCheckInFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            didYouFall = getArguments().getInt(ARG_PARAM1);
+            didYouFall = getArguments().getInt(ARG_DID_YOU_FALL);
         }
     }
     @Override
@@ -72,16 +72,16 @@ public class AfterCheckInFragment extends Fragment {
         after_checkin_iv = view.findViewById(R.id.after_checkin_iv);
 
         advice_btn = view.findViewById(R.id.advice_btn) ;
-        int radomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
-        if(radomNum ==0){
+        int randomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
+        if(randomNum ==0){
             Glide.with(this).load(R.drawable.todays_advice_en_0).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
-        }else if (radomNum ==1){
+        }else if (randomNum ==1){
             Glide.with(this).load(R.drawable.todays_advice_en_1).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
 
-        }else if(radomNum ==2){
+        }else if(randomNum ==2){
             Glide.with(this).load(R.drawable.todays_advice_en_2).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
 
-        }else if(radomNum ==3){
+        }else if(randomNum ==3){
             Glide.with(this).load(R.drawable.todays_advice_en_3).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
 
         }else {
@@ -142,16 +142,16 @@ public class AfterCheckInFragment extends Fragment {
         String advice_ar = adviceArray_ar.get(currentDay);
 
 
-        int radomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
-        if(radomNum ==0){
+        int randomNum = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
+        if(randomNum ==0){
             Glide.with(this).load(R.drawable.todays_advice_en_0).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
-        }else if (radomNum ==1){
+        }else if (randomNum ==1){
             Glide.with(this).load(R.drawable.todays_advice_en_1).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
 
-        }else if(radomNum ==2){
+        }else if(randomNum ==2){
             Glide.with(this).load(R.drawable.todays_advice_en_2).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
 
-        }else if(radomNum ==3){
+        }else if(randomNum ==3){
             Glide.with(this).load(R.drawable.todays_advice_en_3).placeholder(R.mipmap.ic_launcher).into(after_checkin_iv);
 
         }else {

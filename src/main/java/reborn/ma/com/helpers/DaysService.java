@@ -78,10 +78,10 @@ public class DaysService {
     public static Calendar findLastDoseDate(int todaysNumber) {
 
 
-        Calendar lastDoesDate = Calendar.getInstance();
-        lastDoesDate.add( Calendar.DATE,(-todaysNumber));
-        System.out.println("lastDoesDate: " + lastDoesDate);
-        return lastDoesDate;
+        Calendar lastDoseDate = Calendar.getInstance();
+        lastDoseDate.add( Calendar.DATE,(-todaysNumber));
+        System.out.println("lastDoesDate: " + lastDoseDate);
+        return lastDoseDate;
 
     }
 
@@ -150,7 +150,7 @@ public class DaysService {
         return cal.getTimeInMillis();
     }
 
-    public static long timeInMillisAfterOneMinute () {
+    public static long timeInMillisAfterFiveMinutes () {
 
         int minutes = 5;
 
@@ -166,7 +166,7 @@ public class DaysService {
         System.out.println("Cal time now in millis: ");
         System.out.println("Cal: " + String.valueOf(timeInMillisNow));
         System.out.println("");
-        System.out.println("Cal time after one minute from now: ");
+        System.out.println("Cal time after five minutes from now: ");
         System.out.println("Cal: " + cal.getTime());
         System.out.println("Cal: " +String.valueOf(cal.getTimeInMillis()));
 

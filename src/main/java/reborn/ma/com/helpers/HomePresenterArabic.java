@@ -214,17 +214,17 @@ public class HomePresenterArabic {
         AlertDialog.Builder encouragingMessageDialog = new AlertDialog.Builder(mContext);
 
 
-        DataProvider d = new DataProvider();
-        d.InitializeEncouragingMessage_Ar();
+        DataProvider dataProvider = new DataProvider();
+        dataProvider.InitializeEncouragingMessage_Ar();
         int indexOfRndMsg = RebornRandom.generateNumRadomlyBetweenZeroAndFour();
 
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View dialogLayout = inflater.inflate(R.layout.custom_dialog_single_btn, null);
         TextView dialog_title = dialogLayout.findViewById(R.id.dialog_title);
-        dialog_title.setText(d.getEncouragingMessage_Ar().get(indexOfRndMsg).title);
+        dialog_title.setText(dataProvider.getEncouragingMessage_Ar().get(indexOfRndMsg).title);
         TextView dialog_subtitle = dialogLayout.findViewById(R.id.dialog_subtitle);
-        dialog_subtitle.setText(d.getEncouragingMessage_Ar().get(indexOfRndMsg).content);
+        dialog_subtitle.setText(dataProvider.getEncouragingMessage_Ar().get(indexOfRndMsg).content);
 
         Button ok_got_it_btn = dialogLayout.findViewById(R.id.ok_btn);
         ok_got_it_btn.setText("اغلاق");
@@ -247,11 +247,11 @@ public class HomePresenterArabic {
 
         // either admob banner or interstitial ad
         if (RebornRandom.generateZeroOrOneRandomly() == 1) {
-            AdmobService a = new AdmobService();
-            a.loadBannerAd(mContext, homeFragmentArabic.getActivity());
+            AdmobService admobService = new AdmobService();
+            admobService.loadBannerAd(mContext, homeFragmentArabic.getActivity());
         } else {
-            AdmobService a = new AdmobService();
-            a.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
+            AdmobService admobService = new AdmobService();
+            admobService.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
         }
 
         WidgetsService.showProgressBar(mContext);
@@ -263,15 +263,15 @@ public class HomePresenterArabic {
         AlertDialog.Builder encouragingMessageDialog = new AlertDialog.Builder(mContext);
         final int boxSize = 600;
 
-        DataProvider d = new DataProvider();
-        d.initializeAfterDidYouFallMessages_Ar();
+        DataProvider dataProvider = new DataProvider();
+        dataProvider.initializeAfterDidYouFallMessages_Ar();
         int indexOfRndMsg = 0;
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View dialogLayout = inflater.inflate(R.layout.custom_dialog_single_btn, null);
         TextView dialog_title = dialogLayout.findViewById(R.id.dialog_title);
-        dialog_title.setText(d.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg).title);
+        dialog_title.setText(dataProvider.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg).title);
         TextView dialog_subtitle = dialogLayout.findViewById(R.id.dialog_subtitle);
-        dialog_subtitle.setText(d.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg).content);
+        dialog_subtitle.setText(dataProvider.getAfterDidYouFallMessages_Ar().get(indexOfRndMsg).content);
 
         View subtitle = dialogLayout.findViewById(R.id.dialog_subtitle_sv);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, boxSize);
@@ -290,12 +290,12 @@ public class HomePresenterArabic {
 
                 // either admob banner or interstitial ad
                 if (RebornRandom.generateZeroOrOneRandomly() == 1) {
-                    AdmobService a = new AdmobService();
-                    a.loadBannerAd(mContext, homeFragmentArabic.getActivity());
+                    AdmobService admobService = new AdmobService();
+                    admobService.loadBannerAd(mContext, homeFragmentArabic.getActivity());
                     WidgetsService.showPatreon_ar(mContext, homeFragmentArabic.getActivity());
                 } else {
-                    AdmobService a = new AdmobService();
-                    a.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
+                    AdmobService admobService = new AdmobService();
+                    admobService.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
                 }
 
 
@@ -329,9 +329,9 @@ public class HomePresenterArabic {
 
     private void resetLastCheckedDateTo6HoursAgo() {
 
-        Calendar calandar = Calendar.getInstance();
-        calandar.add(Calendar.HOUR, -6);
-        SharedPreferenceManager.getInstance().setLastCheckedDate(calandar.getTimeInMillis(), mContext);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.HOUR, -6);
+        SharedPreferenceManager.getInstance().setLastCheckedDate(calendar.getTimeInMillis(), mContext);
 
     }
 
@@ -440,11 +440,11 @@ public class HomePresenterArabic {
 
                     // either admob banner or interstitial ad
                     if (RebornRandom.generateZeroOrOneRandomly() == 1) {
-                        AdmobService a = new AdmobService();
-                        a.loadBannerAd(mContext, homeFragmentArabic.getActivity());
+                        AdmobService admobService = new AdmobService();
+                        admobService.loadBannerAd(mContext, homeFragmentArabic.getActivity());
                     } else {
-                        AdmobService a = new AdmobService();
-                        a.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
+                        AdmobService admobService = new AdmobService();
+                        admobService.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
                     }
 
                     // capture the value entered by user
@@ -554,9 +554,9 @@ public class HomePresenterArabic {
     }
 
     public String getTodaysFact_ar() {
-        DataProvider d = new DataProvider();
-        d.initializeFacts_Ar();
-        return d.getFactsList_Ar().get(findTodaysNumber()).getContent();
+        DataProvider dataProvider = new DataProvider();
+        dataProvider.initializeFacts_Ar();
+        return dataProvider.getFactsList_Ar().get(findTodaysNumber()).getContent();
     }
 
     public int findTodaysNumber() {
@@ -624,12 +624,12 @@ public class HomePresenterArabic {
 
                 if (randomNum != 1) {
 
-                    AdmobService a = new AdmobService();
-                    a.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
+                    AdmobService admobService = new AdmobService();
+                    admobService.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
 
                 } else {
-                    AdmobService a = new AdmobService();
-                    a.loadBannerAd(mContext, homeFragmentArabic.getActivity());
+                    AdmobService admobService = new AdmobService();
+                    admobService.loadBannerAd(mContext, homeFragmentArabic.getActivity());
                 }
 
                 dangerFallAlertDialog.dismiss();
@@ -722,11 +722,11 @@ public class HomePresenterArabic {
                 // either admob banner or interstitial ad
                 int randomNum = RebornRandom.generateNumRadomlyBetweenOneAndThree();
                 if (randomNum == 1) {
-                    AdmobService a = new AdmobService();
-                    a.loadBannerAd(mContext, homeFragmentArabic.getActivity());
+                    AdmobService admobService = new AdmobService();
+                    admobService.loadBannerAd(mContext, homeFragmentArabic.getActivity());
                 } else {
-                    AdmobService a = new AdmobService();
-                    a.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
+                    AdmobService admobService = new AdmobService();
+                    admobService.loadInterstitialAd(mContext, homeFragmentArabic.getActivity());
 
                 }
 
@@ -739,11 +739,11 @@ public class HomePresenterArabic {
     }
 
     public Calendar findLastDoseDate(int numOfDays) {
-        Calendar lastDoesDate = Calendar.getInstance();
-        lastDoesDate.add(Calendar.DATE, -numOfDays);
+        Calendar lastDoseDate = Calendar.getInstance();
+        lastDoseDate.add(Calendar.DATE, -numOfDays);
 
-        System.out.println("lastDoesDate: " + lastDoesDate);
-        return lastDoesDate;
+        System.out.println("lastDoesDate: " + lastDoseDate);
+        return lastDoseDate;
     }
 
     public long findCurrentPeriod() {

@@ -118,11 +118,11 @@ public class HomePresenterEnglish {
 
     private void loadAd() {
         // either admob banner or interstitial ad
-        AdmobService a = new AdmobService();
+        AdmobService admobService = new AdmobService();
         if (RebornRandom.generateNumRadomlyBetweenOneAndThree() == 1) {
-            a.loadBannerAd(mContext, homeFragmentEnglish.getActivity());
+            admobService.loadBannerAd(mContext, homeFragmentEnglish.getActivity());
         } else {
-            a.loadInterstitialAd(mContext, homeFragmentEnglish.getActivity());
+            admobService.loadInterstitialAd(mContext, homeFragmentEnglish.getActivity());
         }
     }
 
@@ -186,9 +186,9 @@ public class HomePresenterEnglish {
     }
 
     public void displayTodaysFactDialog_en(FragmentActivity activity) {
-        DataProvider d = new DataProvider();
-        d.initializeFacts_En();
-        String fact = d.getFactsList_En().get(DaysService.findTodaysNumber()).getContent();
+        DataProvider dataProvider = new DataProvider();
+        dataProvider.initializeFacts_En();
+        String fact = dataProvider.getFactsList_En().get(DaysService.findTodaysNumber()).getContent();
         singleBtnDialog("Did you know?", fact.substring(0, 30) + ".....", "Read more...", activity, new FactFragment());
     }
 

@@ -84,8 +84,8 @@ public class AboutFragment extends Fragment {
 
 
 
-        ArrayList<String> advice = new DataProvider().getAboutUs_Ar();
-        String content = advice.get(0);
+        ArrayList<String> aboutUs = new DataProvider().getAboutUs_Ar();
+        String content = aboutUs.get(0);
         about_content_tv.setText(content);
         join_btn.setText("انضم لنا");
 
@@ -113,8 +113,8 @@ public class AboutFragment extends Fragment {
 
 
 
-        ArrayList<String> advice = new DataProvider().getAboutUs_En();
-        String content = advice.get(0);
+        ArrayList<String> aboutUs = new DataProvider().getAboutUs_En();
+        String content = aboutUs.get(0);
         about_content_tv.setText(content);
         join_btn.setText("Join us");
         join_btn.setOnClickListener(new View.OnClickListener() {

@@ -243,12 +243,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "أنت أمام الباب!");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_Ar().get(0));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
         }
         else if (score <= 15){
             Bundle bundle = new Bundle();
@@ -257,12 +257,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "انتبه من الإدمان");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_Ar().get(1));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
         }
         else if (score <= 20){
             Bundle bundle = new Bundle();
@@ -271,12 +271,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "نأسف ان نخبرك بهذا ولكن...");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_Ar().get(1));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
 
         }
         else if (score <= 27){
@@ -286,12 +286,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "أنت في مرحلة متقدمة من الإدمان");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_Ar().get(2));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
 
         }
         else {
@@ -317,12 +317,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "Everything looks good!");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_En().get(0));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
         }
         else if (score <= 15){
             Bundle bundle = new Bundle();
@@ -331,12 +331,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "Watch out - you're on the fence!");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_En().get(1));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
         }
         else if (score <= 20){
             Bundle bundle = new Bundle();
@@ -345,12 +345,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "We hate to break it to you ...");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_En().get(1));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
 
         }
         else if (score <= 27){
@@ -360,12 +360,12 @@ public class AddictionTestFragment extends Fragment {
             bundle.putString("resultTitle", "You need some help, like now ...");
             bundle.putString("resultContent", dataProvider.getAddictionTestResults_En().get(2));
 
-            Fragment TestResultsFragment = new TestResultFragment();
-            FragmentTransaction eTransaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
-            TestResultsFragment.setArguments(bundle);
+            Fragment testResultFragment = new TestResultFragment();
+            FragmentTransaction transaction = myContext.getSupportFragmentManager().beginTransaction().addToBackStack(null);
+            testResultFragment.setArguments(bundle);
 
-            eTransaction.replace(R.id.main_fragment_content, TestResultsFragment);
-            eTransaction.commit();
+            transaction.replace(R.id.main_fragment_content, testResultFragment);
+            transaction.commit();
 
         }
         else {

@@ -339,9 +339,9 @@ public class HomeFragmentArabic extends Fragment {
             public void onClick(View v) {
                 WidgetsService.showProgressBar(getContext());
                 //go the facts page
-                Fragment todaysAdviceFragment = new FactFragment();
+                Fragment factFragment = new FactFragment();
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
-                ft.replace(R.id.main_fragment_content, todaysAdviceFragment);
+                ft.replace(R.id.main_fragment_content, factFragment);
                 ft.commit();
             }
         });
@@ -352,9 +352,9 @@ public class HomeFragmentArabic extends Fragment {
             public void onClick(View view) {
                 WidgetsService.showProgressBar(getContext());
                 //go the diary page
-                Fragment todaysAdviceFragment = new DiaryFragment();
+                Fragment diaryFragment = new DiaryFragment();
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
-                ft.replace(R.id.main_fragment_content, todaysAdviceFragment);
+                ft.replace(R.id.main_fragment_content, diaryFragment);
                 ft.commit();
             }
         });

@@ -359,12 +359,12 @@ public class HomeFragmentEnglish extends Fragment {
 
 
     // EXTERNAL METHOD FROM PRESENTER TO INTERFACE IN ORDER TO UPDATE VIEWS AFTER CHANGING PERIOD
-    public void fillOutWidgetsAfterUpdate(DaysInfo daysInfo, String yourRank, int progressPercentage, int remainingDays, int special1st3rdOr5thPlan){
+    public void fillOutWidgetsAfterUpdate(DaysInfo daysInfo, String yourRank, int progressPercentage, int remainingDays, int levelType){
         this.daysInfo = daysInfo;
         this.yourRank = yourRank;
         this.progressPercentage = progressPercentage;
         this.remainingDays = remainingDays;
-        this.levelType = special1st3rdOr5thPlan;
+        this.levelType = levelType;
 
         this.fillOutWidgets();
     }
@@ -408,11 +408,11 @@ public class HomeFragmentEnglish extends Fragment {
             public void onClick(View v) {
                 WidgetsService.showProgressBar(getContext());
 
-                Fragment fragment2 = new TodaysAdviceFragment();
-                FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
+                Fragment fragment = new TodaysAdviceFragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
                 //Replace the fragment with next one
-                fragmentTransaction2.replace(R.id.main_fragment_content, fragment2);
-                fragmentTransaction2.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
 
             }
         });
@@ -422,11 +422,11 @@ public class HomeFragmentEnglish extends Fragment {
             public void onClick(View v) {
                 WidgetsService.showProgressBar(getContext());
 
-                Fragment fragment2 = new FactFragment();
-                FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
+                Fragment fragment = new FactFragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
                 //Replace the fragment with next one
-                fragmentTransaction2.replace(R.id.main_fragment_content, fragment2);
-                fragmentTransaction2.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -435,11 +435,11 @@ public class HomeFragmentEnglish extends Fragment {
             public void onClick(View v) {
                 WidgetsService.showProgressBar(getContext());
 
-                Fragment fragment2 = new DiaryFragment();
-                FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
+                Fragment fragment = new DiaryFragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
                 //Replace the fragment with next one
-                fragmentTransaction2.replace(R.id.main_fragment_content, fragment2);
-                fragmentTransaction2.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -461,13 +461,13 @@ public class HomeFragmentEnglish extends Fragment {
                 bundle.putString("endDate", "");
                 bundle.putString("currentPeriodInHours", currentPeriodInHours);
 
-                Fragment fragment2 = new StatsFragment();
-                FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
+                Fragment fragment = new StatsFragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null);
 
                 //Replace the fragment with next one
-                fragment2.setArguments(bundle);
-                fragmentTransaction2.replace(R.id.main_fragment_content, fragment2);
-                fragmentTransaction2.commit();
+                fragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
     }
@@ -485,25 +485,25 @@ public class HomeFragmentEnglish extends Fragment {
             new AdmobService().loadBannerAd(getContext(), view);
         }
 
-        int randomNumberWithSevenOrFourOutcome1_=  RebornRandom.generateNumRadomlyBetweenOneAndTen(); // generate btn 1 - 10
-        int randomNumberWithEightOutcome2_ =  RebornRandom.generateNumRadomlyBetweenOneAndTen(); // generate btn 1 - 10
-        int randomNumberWithSixOutcome3_ =  RebornRandom.generateNumRadomlyBetweenOneAndTen(); // generate btn 1 - 10
+        int adviceDialogNumber = RebornRandom.generateNumRadomlyBetweenOneAndTen(); // generate btn 1 - 10
+        int reviewPopupNumber = RebornRandom.generateNumRadomlyBetweenOneAndTen(); // generate btn 1 - 10
+        int factDialogNumber = RebornRandom.generateNumRadomlyBetweenOneAndTen(); // generate btn 1 - 10
 
         // Show user todays' advice
 
-        if (randomNumberWithSevenOrFourOutcome1_ == 7 || randomNumberWithSevenOrFourOutcome1_ == 4){
+        if (adviceDialogNumber == 7 || adviceDialogNumber == 4){
             homePresenterEnglish.displayTodaysAdvice_en(getActivity());
         }
 
         // Leave review pop up
 
-        if (randomNumberWithEightOutcome2_ == 8){
+        if (reviewPopupNumber == 8){
             WidgetsService.leaveReviewPopup_en(getContext());
         }
 
         // Display fact
 
-        if (randomNumberWithSixOutcome3_ == 6){
+        if (factDialogNumber == 6){
             homePresenterEnglish.displayTodaysFactDialog_en(getActivity());
         }
     }

@@ -23,12 +23,12 @@ import reborn.ma.com.helpers.SharedPreferenceManager;
 public class OneArticleFragment extends Fragment {
 
     private static final String ARG_IMAGE = "image";
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CONTENT = "content";
 
     private int mImage;
-    private String mParam1;
-    private String mParam2;
+    private String mTitle;
+    private String mContent;
 
     String barText = "";
     ImageView one_article_iv;
@@ -42,8 +42,8 @@ public class OneArticleFragment extends Fragment {
         OneArticleFragment fragment = new OneArticleFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_IMAGE, image);
-        args.putString(ARG_PARAM1, title);
-        args.putString(ARG_PARAM2, content);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_CONTENT, content);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,8 +53,8 @@ public class OneArticleFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mImage = getArguments().getInt(ARG_IMAGE);
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mTitle = getArguments().getString(ARG_TITLE);
+            mContent = getArguments().getString(ARG_CONTENT);
         }
     }
 
@@ -74,8 +74,8 @@ public class OneArticleFragment extends Fragment {
         one_article_content_tv = view.findViewById(R.id.one_article_content_tv);
 
         Glide.with(this).load(mImage).placeholder(R.mipmap.ic_launcher).into(one_article_iv);
-        one_article_title_tv.setText(mParam1);
-        one_article_content_tv.setText(mParam2);
+        one_article_title_tv.setText(mTitle);
+        one_article_content_tv.setText(mContent);
 
         return view;
     }

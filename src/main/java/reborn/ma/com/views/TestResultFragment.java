@@ -25,10 +25,10 @@ import reborn.ma.com.helpers.SharedPreferenceManager;
 import reborn.ma.com.helpers.WidgetsService;
 
 public class TestResultFragment extends Fragment {
-    private static final String ARG_PARAM1 = "resultScore";
-    private static final String ARG_PARAM2 = "resultPercentage";
-    private static final String ARG_PARAM3 = "resultTitle";
-    private static final String ARG_PARAM4 = "resultContent";
+    private static final String ARG_RESULT_SCORE = "resultScore";
+    private static final String ARG_RESULT_PERCENTAGE = "resultPercentage";
+    private static final String ARG_RESULT_TITLE = "resultTitle";
+    private static final String ARG_RESULT_CONTENT = "resultContent";
 
     private int resultscore;
     private int resultPercentage;
@@ -50,10 +50,10 @@ public class TestResultFragment extends Fragment {
     public static TestResultFragment newInstance(int scorePointTotal, int percentage, String resultTitle, String resultContent) {
         TestResultFragment fragment = new TestResultFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, scorePointTotal);
-        args.putInt(ARG_PARAM2, percentage);
-        args.putString(ARG_PARAM3, resultTitle);
-        args.putString(ARG_PARAM4, resultContent);
+        args.putInt(ARG_RESULT_SCORE, scorePointTotal);
+        args.putInt(ARG_RESULT_PERCENTAGE, percentage);
+        args.putString(ARG_RESULT_TITLE, resultTitle);
+        args.putString(ARG_RESULT_CONTENT, resultContent);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,10 +62,10 @@ public class TestResultFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            resultscore = getArguments().getInt(ARG_PARAM1);
-            resultPercentage = getArguments().getInt(ARG_PARAM2);
-            resultTitle = getArguments().getString(ARG_PARAM3);
-            resultContent = getArguments().getString(ARG_PARAM4);
+            resultscore = getArguments().getInt(ARG_RESULT_SCORE);
+            resultPercentage = getArguments().getInt(ARG_RESULT_PERCENTAGE);
+            resultTitle = getArguments().getString(ARG_RESULT_TITLE);
+            resultContent = getArguments().getString(ARG_RESULT_CONTENT);
         }
     }
 
@@ -101,11 +101,11 @@ public class TestResultFragment extends Fragment {
                     WidgetsService.showProgressBar(getContext());
 
                     PlanFragment fragment = new PlanFragment();
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .addToBackStack(null);
-                    fragmentManager.replace(R.id.main_fragment_content, fragment);
-                    fragmentManager.commit();
+                    fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                    fragmentTransaction.commit();
                 }
             });
 
@@ -139,11 +139,11 @@ public class TestResultFragment extends Fragment {
                     WidgetsService.showProgressBar(getContext());
 
                     PlanFragment fragment = new PlanFragment();
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .addToBackStack(null);
-                    fragmentManager.replace(R.id.main_fragment_content, fragment);
-                    fragmentManager.commit();
+                    fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                    fragmentTransaction.commit();
                 }
             });
 

@@ -141,11 +141,11 @@ public class TodaysAdviceFragment extends Fragment {
                 WidgetsService.showProgressBar(getContext());
 
                 ArticlesFragment fragment = new ArticlesFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .addToBackStack(null);
-                fragmentManager.replace(R.id.main_fragment_content, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -155,11 +155,11 @@ public class TodaysAdviceFragment extends Fragment {
                 WidgetsService.showProgressBar(getContext());
 
                 MoreFragment fragment = new MoreFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .addToBackStack(null);
-                fragmentManager.replace(R.id.main_fragment_content, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -221,11 +221,11 @@ public class TodaysAdviceFragment extends Fragment {
                 WidgetsService.showProgressBar(getContext());
 
                 ArticlesFragment fragment = new ArticlesFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .addToBackStack(null);
-                fragmentManager.replace(R.id.main_fragment_content, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -235,11 +235,11 @@ public class TodaysAdviceFragment extends Fragment {
                 WidgetsService.showProgressBar(getContext());
 
                 MoreFragment fragment = new MoreFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .addToBackStack(null);
-                fragmentManager.replace(R.id.main_fragment_content, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+                fragmentTransaction.commit();
             }
         });
 

@@ -32,14 +32,14 @@ public class FactsNotificationHelper extends ContextWrapper {
     }
 
     public NotificationCompat.Builder getChannelNotification() {
-        DataProvider d = new DataProvider();
+        DataProvider dataProvider = new DataProvider();
         String fact;
         if (SharedPreferenceManager.getInstance().getLanguage(this).equals("arabic")) {
-            d.initializeFacts_Ar();
-            fact = d.getFactsList_Ar().get(DaysService.findTodaysNumber()).getContent();
+            dataProvider.initializeFacts_Ar();
+            fact = dataProvider.getFactsList_Ar().get(DaysService.findTodaysNumber()).getContent();
         } else {
-            d.initializeFacts_En();
-            fact = d.getFactsList_En().get(DaysService.findTodaysNumber()).getContent();
+            dataProvider.initializeFacts_En();
+            fact = dataProvider.getFactsList_En().get(DaysService.findTodaysNumber()).getContent();
         }
 
         Intent notificationIntent = new Intent(this, OpenedNotification.class);
