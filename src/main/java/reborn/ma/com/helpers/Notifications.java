@@ -46,7 +46,7 @@ public class Notifications {
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getTime().getHours());
             calendar.set(Calendar.MINUTE, calendar.getTime().getMinutes());
             calendar.set(Calendar.SECOND, calendar.getTime().getSeconds() + 30);
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 21600000L, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), DaysService.sixHoursExpressedInMilliSeconds(), pendingIntent);
         } else {
             Intent notificationIntent = new Intent(mContext, ReminderBroadcastArabic.class);
             pendingIntent = PendingIntent.getBroadcast(mContext, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -56,7 +56,7 @@ public class Notifications {
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getTime().getHours());
             calendar.set(Calendar.MINUTE, calendar.getTime().getMinutes());
             calendar.set(Calendar.SECOND, calendar.getTime().getSeconds() + 30);
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), DaysService.twentyfourHoursExpressedInMilliSeconds(), pendingIntent);
         }
 
 

@@ -59,7 +59,7 @@ public class ReminderBroadcastArabic extends BroadcastReceiver {
     private void registerAlarmAgainIfUserRebootedDevice(Intent intent, Context context) {
         //if user reboots the device, then re-register the notification
         //The user clicked alarm gets cancelled when user reboots the device
-        if (intent.getAction() != null && (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))) {
+        if (intent.getAction() != null && (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))) {
             Notifications notify = new Notifications(context);
             notify.createNotificationChannel_ar();
             notify.scheduleNotification_ar(SharedPreferenceManager.getInstance().getNotificationFrequency_ar(context));
